@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onResults(Bundle bundle) {
                     List<String> resullts = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
-                    processResult(resullts.get(1));
+                    processResult(resullts.get(0));
 
                 }
 
@@ -586,7 +586,8 @@ public class MainActivity extends AppCompatActivity {
      * The codes in this switch are the ones passed to askPermission from the mic button. Each case
      * checks only the first grant result.
      */
-    public void onRequestPermissionResults(int requestCode,@NonNull String[] permissionsarry, @NonNull int[] grantResults)
+    @Override
+    public void onRequestPermissionsResult(int requestCode,@NonNull String[] permissionsarry, @NonNull int[] grantResults)
     {
         switch (requestCode){
             case LOCATION_PERMISSION:
