@@ -160,7 +160,7 @@ public class MainActivityTest {
         }
         say("call Ramesh");
         assertEquals("कॉल लागत आहे ", toast());
-        Intent call = shadowOf(activity).getNextStartedActivity();
+        Intent call = started();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9000000002", call.getDataString());
 
