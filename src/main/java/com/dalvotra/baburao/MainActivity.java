@@ -165,8 +165,11 @@ public class MainActivity extends AppCompatActivity {
     public void MicOnfun(){
 
         final ConnectivityManager c=(ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        // Only these two network types are checked; any other connection counts as offline.
-        if (c.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || c.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+        // Only these two network types are checked; any other connection counts as offline. A
+        // device without one of them, such as a Wi-Fi-only tablet, has no info for it.
+        NetworkInfo mobile = c.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = c.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
             //we are connected to a network
             InternetConnection=true;
         }
@@ -187,7 +190,9 @@ public class MainActivity extends AppCompatActivity {
             // The recognizer is asked for US English and a single best result.
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
             intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS,1);
-            mySpeechrecognizer.startListening(intent);
+            // There is no recognizer where the device offers no recognition.
+            if (mySpeechrecognizer != null)
+                mySpeechrecognizer.startListening(intent);
         }
 
     }
@@ -196,9 +201,14 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * The recognizer is created only when the device offers recognition. It is held in a static
-     * field, so it is shared across instances of this activity.
+     * field, so it is shared across instances of this activity; the one an earlier instance left
+     * there, for example before a rotation, is destroyed first.
      */
     private void initializeSpeechRecognizer() {
+        if (mySpeechrecognizer != null) {
+            mySpeechrecognizer.destroy();
+            mySpeechrecognizer = null;
+        }
         if(SpeechRecognizer.isRecognitionAvailable(this)){
             mySpeechrecognizer=SpeechRecognizer.createSpeechRecognizer(this);
             mySpeechrecognizer.setRecognitionListener(new RecognitionListener() {
@@ -285,8 +295,11 @@ public class MainActivity extends AppCompatActivity {
             }
             if(resullt.contains("video dakhva")||resullt.contains("videos dakhva")||resullt.contains("videos")||resullt.contains("video")||resullt.contains("video lava")||resullt.contains("videos lava")){
                 Intent i1 = getPackageManager().getLaunchIntentForPackage("com.google.android.youtube");
-                startActivity(i1);
-                flag=1;
+                // Without the app there is no launch intent, and the phrase goes to web search.
+                if (i1 != null) {
+                    startActivity(i1);
+                    flag=1;
+                }
             }
             // Only opens the display settings screen; no brightness value is changed here.
             if(resullt.contains("brightness")){
@@ -449,14 +462,18 @@ public class MainActivity extends AppCompatActivity {
             if (resullt.contains("sabji")||resullt.contains("fauji")||resullt.contains("papaji")||resullt.contains("sabji mobile")||resullt.contains("foji")||resullt.contains("fauji mobile")||resullt.contains("foji mobile")){
 
                 Intent i1 = getPackageManager().getLaunchIntentForPackage("com.tencent.ig");
-                startActivity(i1);
-                flag=1;
+                if (i1 != null) {
+                    startActivity(i1);
+                    flag=1;
+                }
             }
             if (resullt.contains("tik tok")){
 
                 Intent i1 = getPackageManager().getLaunchIntentForPackage("com.zhiliaoapp.musically");
-                startActivity(i1);
-                flag=1;
+                if (i1 != null) {
+                    startActivity(i1);
+                    flag=1;
+                }
             }
 
             // Every installed package whose lowercased label occurs in the phrase is launched.
@@ -469,8 +486,11 @@ public class MainActivity extends AppCompatActivity {
                 String packageName = packageInfo.packageName;
                 if (resullt.contains(appName)){
                     Intent i1 = getPackageManager().getLaunchIntentForPackage(packageName);
-                    startActivity(i1);
-                    flag=1;
+                    // A package without a launcher activity has no launch intent and is skipped.
+                    if (i1 != null) {
+                        startActivity(i1);
+                        flag=1;
+                    }
                 }
 
             }
@@ -523,12 +543,11 @@ public class MainActivity extends AppCompatActivity {
         callint.setData(Uri.parse("tel:" + number));
         // Cleared here; loadcontacts sets it back to 1 as soon as this call returns.
         flag =0;
-        startActivity(callint);
+        // Without the call permission the system refuses the call, so it is asked for instead.
+        if (ContextCompat.checkSelfPermission(MainActivity.this,Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED)
+            startActivity(callint);
 
-
-        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
-
-        if (ContextCompat.checkSelfPermission(MainActivity.this,Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_DENIED){
+        if (ContextCompat.checkSelfPermission(MainActivity.this,Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED){
             ActivityCompat.requestPermissions(this      ,new String[]{Manifest.permission.CALL_PHONE},REQUELST_CALL);
         }
 
@@ -541,6 +560,12 @@ public class MainActivity extends AppCompatActivity {
         String contactID = null;
         String contactName = null;
         StringBuilder sb = new StringBuilder();
+        // Without the contacts permission the query is refused, so it is asked for instead.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            askPermission(Manifest.permission.READ_CONTACTS, READ_CONTACTS_PERMISSION);
+            flag=1;
+            return;
+        }
         ContentResolver cr = getContentResolver();
         Cursor crcur = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,null,null,null,null);
         // With zero rows, neither the call nor the "Number Save" toast happens, so the flag stays

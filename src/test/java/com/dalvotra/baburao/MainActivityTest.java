@@ -52,12 +52,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final ShadowPackageManager packages = shadowOf(app.getPackageManager());
+    // The phone's speech service, which SpeechRecognizer.isRecognitionAvailable looks for.
+    private final ComponentName speech = new ComponentName("com.example.speech", "com.example.speech.Recognizer");
     private MainActivity activity;
 
     @Before
     public void startOnline() {
-        // The phone's speech service, which SpeechRecognizer.isRecognitionAvailable looks for.
-        ComponentName speech = new ComponentName("com.example.speech", "com.example.speech.Recognizer");
         packages.addServiceIfNotPresent(speech);
         packages.addIntentFilterForService(speech, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -82,17 +82,21 @@ public class MainActivityTest {
     }
 
     private void install(String packageName, String label) {
+        installWithoutLauncher(packageName, label);
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        packages.addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(main, launcher);
+    }
+
+    private void installWithoutLauncher(String packageName, String label) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
         packages.installPackage(info);
-        ComponentName main = new ComponentName(packageName, packageName + ".Main");
-        packages.addActivityIfNotPresent(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(main, launcher);
     }
 
     private void assertSearched(String query) {
@@ -114,6 +118,19 @@ public class MainActivityTest {
         MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(((TextView) offline.findViewById(R.id.twinternet)).getText().toString().startsWith("Internet बंद आहे"));
         assertNull(recognizer().getLastRecognizerIntent());
+
+        // A Wi-Fi-only tablet has no mobile network at all.
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNotNull(recognizer().getLastRecognizerIntent());
+    }
+
+    @Test
+    public void startsWithoutListeningWhereRecognitionIsUnavailable() {
+        packages.removeService(speech);
+        MainActivity deaf = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("", ((TextView) deaf.findViewById(R.id.twinternet)).getText().toString());
     }
 
     @Test
@@ -158,11 +175,13 @@ public class MainActivityTest {
             values.put(Phone.NUMBER, contact[1]);
             contacts.insert(Phone.CONTENT_URI, values);
         }
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.CALL_PHONE);
         say("call Ramesh");
         assertEquals("कॉल लागत आहे ", toast());
         Intent call = started();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9000000002", call.getDataString());
+        assertNull(started());
 
         shadowOf(activity).clearNextStartedActivities();
         say("call suresh");
@@ -173,6 +192,7 @@ public class MainActivityTest {
     @Test
     public void callWithNoContactsSavedGoesToSearch() {
         Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
         say("call ramesh");
         assertSearched("call ramesh");
     }
@@ -186,6 +206,8 @@ public class MainActivityTest {
 
     @Test
     public void videosOpenYouTube() {
+        say("video lava");
+        assertSearched("video lava");
         install("com.google.android.youtube", "YouTube");
         say("video lava");
         assertEquals("com.google.android.youtube", started().getComponent().getPackageName());
@@ -259,6 +281,9 @@ public class MainActivityTest {
 
     @Test
     public void opensInstalledAppsByLabelUnlessNaka() {
+        installWithoutLauncher("com.example.keyboard", "Keyboard");
+        say("fauji keyboard open");
+        assertSearched("fauji keyboard open");
         install("com.whatsapp", "WhatsApp");
         install("com.tencent.ig", "PUBG");
         say("whatsapp open");
