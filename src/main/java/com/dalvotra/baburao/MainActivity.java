@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
     private final int CAMERA_PERMISSION =100;
     private final int CALL_PERMISSION = 101;
 
-    private static final int REQUELST_CALL =1;
+    private static final int REQUEST_CALL =1;
     private static final int CAMERA_REQUEST = 50;
     private TextToSpeech myTTS;
     private static SpeechRecognizer mySpeechrecognizer;
@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
     Vibrator v ;
 
 
-    private boolean flashlightststus=false;
+    private boolean flashlightStatus=false;
 
     private static final int REQUEST_CODE_SPEECH_INPUT = 1000;
 
@@ -248,8 +248,8 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onResults(Bundle bundle) {
-                    List<String> resullts = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
-                    processResult(resullts.get(0));
+                    List<String> results = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+                    processResult(results.get(0));
 
                 }
 
@@ -271,29 +271,29 @@ public class MainActivity extends AppCompatActivity {
      * trigger several actions. Each keyword list holds alternate spellings of one command, and any
      * single substring from a list is enough.
      */
-    private void processResult(String resullt) {
+    private void processResult(String result) {
         // Every keyword below is lowercase, so the phrase is lowercased first for contains() to
         // match.
-        resullt=resullt.toLowerCase().trim();
-        if(resullt.contains("baburao")){
+        result=result.toLowerCase().trim();
+        if(result.contains("baburao")){
             // replaceAll treats the key as a regex. This key has no special characters, so every
             // occurrence is removed.
-            resullt=resullt.replaceAll("baburao","");
+            result=result.replaceAll("baburao","");
         }
             // When this block fires, the contact lookup always sets the flag, whether or not a
             // contact matched, except when the contacts query returns no rows.
-            if(resullt.contains("call")||resullt.contains("phone lao")||resullt.contains("lephone lao")||resullt.contains("phone low")||resullt.contains("lephone low")||resullt.contains("phone lagao")||resullt.contains("lakh")||resullt.contains("lephone love")||resullt.contains("phone lagao")||resullt.contains("phone milao")||resullt.contains("lakh wala")||resullt.contains("kollava")||resullt.contains("cal")||resullt.contains("lakha")||resullt.contains("kalava")||resullt.contains("akola")||resullt.contains("call lava")||resullt.contains("phone lava")||resullt.contains("lakhon lava")||resullt.contains("lakhon laga")||resullt.contains("likho lava")||resullt.contains("likho lover")||resullt.contains("likho")||resullt.contains("lock")||resullt.contains("oliver")||resullt.contains("lava lava")||resullt.contains("colaba")||resullt.contains("call lover")||resullt.contains("ke alava")){
-                loadcontacts(resullt);
+            if(result.contains("call")||result.contains("phone lao")||result.contains("lephone lao")||result.contains("phone low")||result.contains("lephone low")||result.contains("phone lagao")||result.contains("lakh")||result.contains("lephone love")||result.contains("phone lagao")||result.contains("phone milao")||result.contains("lakh wala")||result.contains("kollava")||result.contains("cal")||result.contains("lakha")||result.contains("kalava")||result.contains("akola")||result.contains("call lava")||result.contains("phone lava")||result.contains("lakhon lava")||result.contains("lakhon laga")||result.contains("likho lava")||result.contains("likho lover")||result.contains("likho")||result.contains("lock")||result.contains("oliver")||result.contains("lava lava")||result.contains("colaba")||result.contains("call lover")||result.contains("ke alava")){
+                loadcontacts(result);
 
 
             }
             // This branch only shows a toast. Setting the flag keeps the phrase out of the
             // fallback web search.
-            if((resullt.contains("tumse na ho kahe")||resullt.contains("nav")||resullt.contains("nau")||resullt.contains("naav")||resullt.contains("now")||resullt.contains("tumcha nav kay")||resullt.contains("tumse nav ka")||resullt.contains("tum sunao kya")||resullt.contains("tum sunao ka")||resullt.contains("tumch nav ka"))||resullt.contains("tum sunao kahe")||resullt.contains("chunav ka")||resullt.contains("tumcha nav kaay")){
+            if((result.contains("tumse na ho kahe")||result.contains("nav")||result.contains("nau")||result.contains("naav")||result.contains("now")||result.contains("tumcha nav kay")||result.contains("tumse nav ka")||result.contains("tum sunao kya")||result.contains("tum sunao ka")||result.contains("tumch nav ka"))||result.contains("tum sunao kahe")||result.contains("chunav ka")||result.contains("tumcha nav kaay")){
                 Toast.makeText(this, "Baburao", Toast.LENGTH_SHORT).show();
                 flag=1;
             }
-            if(resullt.contains("video dakhva")||resullt.contains("videos dakhva")||resullt.contains("videos")||resullt.contains("video")||resullt.contains("video lava")||resullt.contains("videos lava")){
+            if(result.contains("video dakhva")||result.contains("videos dakhva")||result.contains("videos")||result.contains("video")||result.contains("video lava")||result.contains("videos lava")){
                 Intent i1 = getPackageManager().getLaunchIntentForPackage("com.google.android.youtube");
                 // Without the app there is no launch intent, and the phrase goes to web search.
                 if (i1 != null) {
@@ -302,7 +302,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
             // Only opens the display settings screen; no brightness value is changed here.
-            if(resullt.contains("brightness")){
+            if(result.contains("brightness")){
                 Toast.makeText(this, "brightness 10% ने बदललेली आहे", Toast.LENGTH_SHORT).show();
 
                 Intent intentbrightness =new Intent(Settings.ACTION_DISPLAY_SETTINGS);
@@ -310,7 +310,7 @@ public class MainActivity extends AppCompatActivity {
                 Toast.makeText(this, "brightness 10% ने बदललेली आहे", Toast.LENGTH_SHORT).show();
                 flag=1;
             }
-            if(resullt.contains("volume")||resullt.contains("awaz")||resullt.contains("awaaz")||resullt.contains("i was")||resullt.contains("mute")||resullt.contains("silent")||resullt.contains("shant")){
+            if(result.contains("volume")||result.contains("awaz")||result.contains("awaaz")||result.contains("i was")||result.contains("mute")||result.contains("silent")||result.contains("shant")){
                 Toast.makeText(this, "तुमच्या गरजे नुसार आवाज ठेवा", Toast.LENGTH_SHORT).show();
 
                 Intent in=new Intent(Settings.ACTION_SOUND_SETTINGS);
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity {
                 Toast.makeText(this, "तुमच्या गरजे नुसार आवाज ठेवा", Toast.LENGTH_SHORT).show();
                 flag=1;
             }
-            if(resullt.contains("vinod")||resullt.contains("joke")||resullt.contains("chutkula")||resullt.contains("jog")||resullt.contains("vinoth")){
+            if(result.contains("vinod")||result.contains("joke")||result.contains("chutkula")||result.contains("jog")||result.contains("vinoth")){
 
                 Toast.makeText(this, "मी शोधुन देऊ शकतो", Toast.LENGTH_SHORT).show();
 
@@ -326,14 +326,14 @@ public class MainActivity extends AppCompatActivity {
                 flag=1;
             }
 
-            if(resullt.contains("baat mein dakhva")||resullt.contains("bad mein baccha")||resullt.contains("batne dakhva")||resullt.contains("bad mein dakhva")||resullt.contains("baat mein a dakhva")||resullt.contains("baatmya dakhva")||resullt.contains("batmya")||resullt.contains("batmya dakhva")||resullt.contains("baatmya dakhva")||resullt.contains("baatmya dakhava")||resullt.contains("batmya dhakhava")){
+            if(result.contains("baat mein dakhva")||result.contains("bad mein baccha")||result.contains("batne dakhva")||result.contains("bad mein dakhva")||result.contains("baat mein a dakhva")||result.contains("baatmya dakhva")||result.contains("batmya")||result.contains("batmya dakhva")||result.contains("baatmya dakhva")||result.contains("baatmya dakhava")||result.contains("batmya dhakhava")){
 
                 Toast.makeText(this, "मी शोधुन देऊ शकतो", Toast.LENGTH_SHORT).show();
 
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/#q="+"maharashtra news")));
                 flag=1;
             }
-           if(resullt.contains("alarm")||resullt.contains("ghazal lava")||resullt.contains("ghazal")||resullt.contains("gazal lava")||resullt.contains("gazal")||resullt.contains("gagar lava")||resullt.contains("gagar")||resullt.contains("alam")){
+           if(result.contains("alarm")||result.contains("ghazal lava")||result.contains("ghazal")||result.contains("gazal lava")||result.contains("gazal")||result.contains("gagar lava")||result.contains("gagar")||result.contains("alam")){
                 Toast.makeText(this, "तुमच्या वेलेनुसार लवा", Toast.LENGTH_SHORT).show();
 
                 Intent in =new Intent(AlarmClock.ACTION_SET_ALARM);
@@ -343,7 +343,7 @@ public class MainActivity extends AppCompatActivity {
             }
         // API 26 and later takes a one-shot effect of 2000 ms. Older versions use the plain
         // duration call.
-        if (resullt.contains("halva")||resullt.contains("halwa")||resullt.contains("alwar")){
+        if (result.contains("halva")||result.contains("halwa")||result.contains("alwar")){
             if(Build.VERSION.SDK_INT>=26) {
                 v.vibrate(VibrationEffect.createOneShot(2000, VibrationEffect.DEFAULT_AMPLITUDE));
                 Toast.makeText(this, "हालत अहे", Toast.LENGTH_SHORT).show();
@@ -359,10 +359,10 @@ public class MainActivity extends AppCompatActivity {
 
         }
 
-        if (resullt.contains("bluetooth"))
+        if (result.contains("bluetooth"))
             {
 
-                if (resullt.contains("chalu"))
+                if (result.contains("chalu"))
                 {
                     // This only asks the system to show its enable prompt. Turning Bluetooth off
                     // below is done directly.
@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity {
                     Toast.makeText(this, "ब्लूटूथ चालू झाले आहे", Toast.LENGTH_SHORT).show();
                 }
 
-                if (resullt.contains("band"))
+                if (result.contains("band"))
                 {
                     BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                     mBluetoothAdapter.disable();
@@ -381,16 +381,16 @@ public class MainActivity extends AppCompatActivity {
         }
         // The key must contain the hyphen to match "wi-fi". A phrase with both "chalu" and "band"
         // turns Wi-Fi on and then off.
-        if(resullt.contains("wi-fi"))
+        if(result.contains("wi-fi"))
         {
-            if(resullt.contains("chalu"))
+            if(result.contains("chalu"))
             {
                 WifiManager wifiManager=(WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
                 wifiManager.setWifiEnabled(true);
                 flag =1;
                 Toast.makeText(this, "Wi-Fi चालू झाले आहे", Toast.LENGTH_SHORT).show();
             }
-            if(resullt.contains("band"))
+            if(result.contains("band"))
             {
                 WifiManager wifiManager=(WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
                 wifiManager.setWifiEnabled(false);
@@ -399,14 +399,14 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        if(resullt.contains("torch")||resullt.contains("flash")||resullt.contains("flashlight")||resullt.contains("bal")){
+        if(result.contains("torch")||result.contains("flash")||result.contains("flashlight")||result.contains("bal")){
             boolean hasCameraFlash = getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
             boolean isEnabled = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
 
 
             // "lava" also turns the torch on, and a phrase with both "chalu" and "band" runs both
             // branches in this order.
-            if((resullt.contains("chalu"))||resullt.contains("lava")){
+            if((result.contains("chalu"))||result.contains("lava")){
                 ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.CAMERA}, CAMERA_REQUEST);
                 if (hasCameraFlash)
                 {
@@ -414,7 +414,7 @@ public class MainActivity extends AppCompatActivity {
                     try {
                         // Uses the first camera id the system lists.
                         cameraManager.setTorchMode(cameraManager.getCameraIdList()[0], true);
-                        flashlightststus = true;
+                        flashlightStatus = true;
                         Toast.makeText(this, "Torch चालू झाले आहे", Toast.LENGTH_SHORT).show();
                         flag=1;
                     } catch (CameraAccessException e) {
@@ -430,14 +430,14 @@ public class MainActivity extends AppCompatActivity {
 
 
             }
-            if(resullt.contains("band"))
+            if(result.contains("band"))
             {
                 ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.CAMERA }, CAMERA_REQUEST);
                 if (hasCameraFlash) {
                     CameraManager cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
                     try {
                         cameraManager.setTorchMode(cameraManager.getCameraIdList()[0], false);
-                        flashlightststus = false;
+                        flashlightStatus = false;
                         flag=1;
                         Toast.makeText(this, "Torch बंद झाले आहे", Toast.LENGTH_SHORT).show();
 
@@ -456,10 +456,10 @@ public class MainActivity extends AppCompatActivity {
         // longer words. For example, "wi-fi chalu karo" contains "chalu ", so it enters this block
         // as well as the Wi-Fi block. The block is skipped whenever "naka" or "nako" appears
         // anywhere in the phrase.
-        if ((resullt.contains("chalu ")||resullt.contains("shalu")||resullt.contains("open")||resullt.contains("ughada")||resullt.contains("huda")||resullt.contains("ghada")||resullt.contains("chogada")||resullt.contains("gada")||resullt.contains("ghoda")||resullt.contains("guda")||resullt.contains("uda")||resullt.contains("google")||resullt.contains("da")||resullt.contains("cobra")||resullt.contains("mugdha")||resullt.contains("beta")||resullt.contains("program")||resullt.contains("ragada")||resullt.contains("java"))&&(!resullt.contains("naka")&&!resullt.contains("nako"))) {
+        if ((result.contains("chalu ")||result.contains("shalu")||result.contains("open")||result.contains("ughada")||result.contains("huda")||result.contains("ghada")||result.contains("chogada")||result.contains("gada")||result.contains("ghoda")||result.contains("guda")||result.contains("uda")||result.contains("google")||result.contains("da")||result.contains("cobra")||result.contains("mugdha")||result.contains("beta")||result.contains("program")||result.contains("ragada")||result.contains("java"))&&(!result.contains("naka")&&!result.contains("nako"))) {
 
 
-            if (resullt.contains("sabji")||resullt.contains("fauji")||resullt.contains("papaji")||resullt.contains("sabji mobile")||resullt.contains("foji")||resullt.contains("fauji mobile")||resullt.contains("foji mobile")){
+            if (result.contains("sabji")||result.contains("fauji")||result.contains("papaji")||result.contains("sabji mobile")||result.contains("foji")||result.contains("fauji mobile")||result.contains("foji mobile")){
 
                 Intent i1 = getPackageManager().getLaunchIntentForPackage("com.tencent.ig");
                 if (i1 != null) {
@@ -467,7 +467,7 @@ public class MainActivity extends AppCompatActivity {
                     flag=1;
                 }
             }
-            if (resullt.contains("tik tok")){
+            if (result.contains("tik tok")){
 
                 Intent i1 = getPackageManager().getLaunchIntentForPackage("com.zhiliaoapp.musically");
                 if (i1 != null) {
@@ -484,7 +484,7 @@ public class MainActivity extends AppCompatActivity {
                 PackageInfo packageInfo = packages.get(n);
                 String appName = packageInfo.applicationInfo.loadLabel(getPackageManager()).toString().toLowerCase();
                 String packageName = packageInfo.packageName;
-                if (resullt.contains(appName)){
+                if (result.contains(appName)){
                     Intent i1 = getPackageManager().getLaunchIntentForPackage(packageName);
                     // A package without a launcher activity has no launch intent and is skipped.
                     if (i1 != null) {
@@ -500,7 +500,7 @@ public class MainActivity extends AppCompatActivity {
 
         if(flag==0){
             // The whole cleaned phrase becomes the search query when no branch claimed it.
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/#q="+resullt)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/#q="+result)));
 
         }
         // Must stay after the fallback check so the next recognized phrase starts unhandled.
@@ -548,7 +548,7 @@ public class MainActivity extends AppCompatActivity {
             startActivity(callint);
 
         if (ContextCompat.checkSelfPermission(MainActivity.this,Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED){
-            ActivityCompat.requestPermissions(this      ,new String[]{Manifest.permission.CALL_PHONE},REQUELST_CALL);
+            ActivityCompat.requestPermissions(this      ,new String[]{Manifest.permission.CALL_PHONE},REQUEST_CALL);
         }
 
 
@@ -556,7 +556,7 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    private void loadcontacts(String resullt) {
+    private void loadcontacts(String result) {
         String contactID = null;
         String contactName = null;
         StringBuilder sb = new StringBuilder();
@@ -578,7 +578,7 @@ public class MainActivity extends AppCompatActivity {
 
                 // A contact matches when its lowercased display name appears anywhere in the
                 // phrase.
-                if (resullt.contains(contactName.toLowerCase())||resullt.contains(contactName.toLowerCase()+"la")) {
+                if (result.contains(contactName.toLowerCase())||result.contains(contactName.toLowerCase()+"la")) {
                     if (hasPhoneNumber>0){
                         String number = crcur.getString(crcur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         Toast.makeText(this, "कॉल लागत आहे ", Toast.LENGTH_SHORT).show();
@@ -612,7 +612,7 @@ public class MainActivity extends AppCompatActivity {
      * checks only the first grant result.
      */
     @Override
-    public void onRequestPermissionsResult(int requestCode,@NonNull String[] permissionsarry, @NonNull int[] grantResults)
+    public void onRequestPermissionsResult(int requestCode,@NonNull String[] permissions, @NonNull int[] grantResults)
     {
         switch (requestCode){
             case LOCATION_PERMISSION:
