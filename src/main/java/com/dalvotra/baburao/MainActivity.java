@@ -95,15 +95,15 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         v = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
 
-        listbtn = (ImageButton) findViewById(R.id.list_Btn);
-        settingbtn = (ImageButton) findViewById(R.id.setting_Btn);
+        listbtn = findViewById(R.id.list_Btn);
+        settingbtn = findViewById(R.id.setting_Btn);
 
-        mVoiceBtn = (ImageButton) findViewById(R.id.voiceBtn);
+        mVoiceBtn = findViewById(R.id.voiceBtn);
         textViewinternetconnection = findViewById(R.id.twinternet);
 
 
 
-        horizontalLL = (LinearLayout) findViewById(R.id.horizontallinearlayout);
+        horizontalLL = findViewById(R.id.horizontallinearlayout);
         horizontalLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity {
         // API 26 and later takes a one-shot effect of 2000 ms. Older versions use the plain
         // duration call.
         if (result.contains("halva")||result.contains("halwa")||result.contains("alwar")){
-            if(Build.VERSION.SDK_INT>=26) {
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
                 v.vibrate(VibrationEffect.createOneShot(2000, VibrationEffect.DEFAULT_AMPLITUDE));
                 Toast.makeText(this, "हालत अहे", Toast.LENGTH_SHORT).show();
             } else
@@ -401,7 +401,6 @@ public class MainActivity extends AppCompatActivity {
 
         if(result.contains("torch")||result.contains("flash")||result.contains("flashlight")||result.contains("bal")){
             boolean hasCameraFlash = getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
-            boolean isEnabled = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
 
 
             // "lava" also turns the torch on, and a phrase with both "chalu" and "band" runs both
@@ -531,7 +530,6 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        int id = item.getItemId();
 
         return super.onOptionsItemSelected(item);
 
@@ -559,7 +557,6 @@ public class MainActivity extends AppCompatActivity {
     private void loadcontacts(String result) {
         String contactID = null;
         String contactName = null;
-        StringBuilder sb = new StringBuilder();
         // Without the contacts permission the query is refused, so it is asked for instead.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             askPermission(Manifest.permission.READ_CONTACTS, READ_CONTACTS_PERMISSION);

@@ -71,7 +71,7 @@ public class allowpermissions extends AppCompatActivity {
                 // without one. requestWindowFeature above must run before this call.
                 setContentView(R.layout.activity_allowpermissions);
                 //Finding a button ID
-                btnallowpermissions=(TextView)findViewById(R.id.allowpermissions);
+                btnallowpermissions=findViewById(R.id.allowpermissions);
                 //Creating a method for the button
                 btnallowpermissions.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -16,7 +16,7 @@ public class list extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-       backbtn=(ImageButton) findViewById(R.id.listbackbtn);
+       backbtn=findViewById(R.id.listbackbtn);
        backbtn.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {

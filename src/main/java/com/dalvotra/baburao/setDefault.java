@@ -26,7 +26,7 @@ public class setDefault extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_set_default);
-        btnsetdefault=(TextView) findViewById(R.id.setasdefault);
+        btnsetdefault=findViewById(R.id.setasdefault);
          btnsetdefault.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {

@@ -19,14 +19,14 @@ public class setting extends AppCompatActivity {
         setContentView(R.layout.activity_setting);
         // This reuses the listbackbtn ID, so activity_setting must contain a view with it or
         // findViewById returns null.
-        backbtn=(ImageButton) findViewById(R.id.listbackbtn);
+        backbtn=findViewById(R.id.listbackbtn);
         backbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        btnsetdefault=(TextView) findViewById(R.id.btnsetdefaulttw);
+        btnsetdefault=findViewById(R.id.btnsetdefaulttw);
         btnsetdefault.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
