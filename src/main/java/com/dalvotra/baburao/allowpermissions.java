@@ -85,7 +85,7 @@ public class allowpermissions extends AppCompatActivity {
                         }
                         else{
                             //If not granted ask for the permissions
-                            Requestmultiplepermissionsametime();
+                            requestMultiplePermissionsAtSameTime();
                         }
                     }
                 });
@@ -95,7 +95,7 @@ public class allowpermissions extends AppCompatActivity {
     }
 
     //Asking for all the needed permissions at once
-    private void Requestmultiplepermissionsametime()
+    private void requestMultiplePermissionsAtSameTime()
     {
         // The order of this array fixes the indexes read from grantResults in
         // onRequestPermissionsResult.
@@ -112,12 +112,12 @@ public class allowpermissions extends AppCompatActivity {
                 if(grantResults.length>0)
                 {
                     //Checking whether each of the requested permissions is granted
-                    boolean permissionrecord = grantResults[0]== PackageManager.PERMISSION_GRANTED;//Record
+                    boolean record = grantResults[0]== PackageManager.PERMISSION_GRANTED;//Record
                     boolean contacts= grantResults[1]==PackageManager.PERMISSION_GRANTED;//Contacts
                     boolean camera= grantResults[2]==PackageManager.PERMISSION_GRANTED;//Camera
                     boolean callphone= grantResults[3]==PackageManager.PERMISSION_GRANTED;//Call_Phone
-                    boolean booleanlocation= grantResults[4]==PackageManager.PERMISSION_GRANTED;//Location
-                    if(permissionrecord && contacts && camera && callphone && booleanlocation)
+                    boolean location= grantResults[4]==PackageManager.PERMISSION_GRANTED;//Location
+                    if(record && contacts && camera && callphone && location)
                     {
                         Toast.makeText(allowpermissions.this, "Permission Granted", Toast.LENGTH_LONG).show();
                     }
@@ -140,17 +140,15 @@ public class allowpermissions extends AppCompatActivity {
     public boolean CheckingPermissionIsEnabledOrNot()
     {
         //Getting separate result for each permission and combining them
-        int FifthPermissionResult=ContextCompat.checkSelfPermission(getApplicationContext(), RECORD_AUDIO);
-        // These are the same five permissions as the request. The numbering in the names does not
-        // follow that order.
-        int SecondPermissionResult=ContextCompat.checkSelfPermission(getApplicationContext(), READ_CONTACTS);
-        int ThirdPermissionResult=ContextCompat.checkSelfPermission(getApplicationContext(), CAMERA);
-        int FourthPermissionResult=ContextCompat.checkSelfPermission(getApplicationContext(), CALL_PHONE);
-        int FirstPermissionResult=ContextCompat.checkSelfPermission(getApplicationContext(), ACCESS_COARSE_LOCATION);
+        int recordAudioResult=ContextCompat.checkSelfPermission(getApplicationContext(), RECORD_AUDIO);
+        int readContactsResult=ContextCompat.checkSelfPermission(getApplicationContext(), READ_CONTACTS);
+        int cameraResult=ContextCompat.checkSelfPermission(getApplicationContext(), CAMERA);
+        int callPhoneResult=ContextCompat.checkSelfPermission(getApplicationContext(), CALL_PHONE);
+        int locationResult=ContextCompat.checkSelfPermission(getApplicationContext(), ACCESS_COARSE_LOCATION);
 
 
         //True only if every permission is granted
-        return FifthPermissionResult == PackageManager.PERMISSION_GRANTED && SecondPermissionResult == PackageManager.PERMISSION_GRANTED && ThirdPermissionResult == PackageManager.PERMISSION_GRANTED && FourthPermissionResult == PackageManager.PERMISSION_GRANTED && FirstPermissionResult == PackageManager.PERMISSION_GRANTED;
+        return recordAudioResult == PackageManager.PERMISSION_GRANTED && readContactsResult == PackageManager.PERMISSION_GRANTED && cameraResult == PackageManager.PERMISSION_GRANTED && callPhoneResult == PackageManager.PERMISSION_GRANTED && locationResult == PackageManager.PERMISSION_GRANTED;
 
     }
 }
