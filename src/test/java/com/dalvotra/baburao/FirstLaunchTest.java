@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 3: the launcher's first-launch screen and the set-default screen. */
+/** The launcher's first-launch screen and the set-default screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstLaunchTest {
     private static final String[] FIVE = {RECORD_AUDIO, READ_CONTACTS, CAMERA, CALL_PHONE, ACCESS_COARSE_LOCATION};

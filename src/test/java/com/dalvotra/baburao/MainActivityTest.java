@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 to 21: the main screen, its buttons, and each voice command as the recognizer hands it in. */
+/** The main screen, its buttons, and each voice command as the recognizer hands it in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
