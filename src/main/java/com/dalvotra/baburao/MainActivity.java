@@ -544,8 +544,7 @@ public class MainActivity extends AppCompatActivity {
         // Without the call permission the system refuses the call, so it is asked for instead.
         if (ContextCompat.checkSelfPermission(MainActivity.this,Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED)
             startActivity(callint);
-
-        if (ContextCompat.checkSelfPermission(MainActivity.this,Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED){
+        else {
             ActivityCompat.requestPermissions(this      ,new String[]{Manifest.permission.CALL_PHONE},REQUEST_CALL);
         }
 
